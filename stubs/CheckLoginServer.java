@@ -11,12 +11,16 @@ public class CheckLoginServer {
 		List<String> signedIn = Arrays.asList(args);
 		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 8090), 0);
 		server.createContext("/", exchange -> {
+			if (!"/uprr/checkLogin.ajax".equals(exchange.getRequestURI().getPath())) {
+				exchange.sendResponseHeaders(404, -1);
+				exchange.close();
+				return;
+			}
 			String query = exchange.getRequestURI().getQuery();
 			String loginId = query != null && query.startsWith("loginId=") ? query.substring(8) : "";
-			boolean found = "/uprr/checkLogin.ajax".equals(exchange.getRequestURI().getPath());
 			byte[] body = ("loginId=" + loginId + "\n" + signedIn.contains(loginId) + "\n").getBytes();
-			exchange.sendResponseHeaders(found ? 200 : 404, found ? body.length : -1);
-			if (found) exchange.getResponseBody().write(body);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
 			exchange.close();
 		});
 		server.start();

@@ -24,13 +24,17 @@ public class MarkPackageTest {
 	private static final File JAR = new File("D:/crms-class.jar");
 	private static final File ZIP = new File("D:/crms-src.zip");
 
-	@Before
-	public void clearTree() throws IOException {
-		if (Files.exists(Paths.get("D:"))) {
-			try (Stream<Path> all = Files.walk(Paths.get("D:"))) {
+	private static void delete(Path tree) throws IOException {
+		if (Files.exists(tree)) {
+			try (Stream<Path> all = Files.walk(tree)) {
 				all.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
 			}
 		}
+	}
+
+	@Before
+	public void clearTree() throws IOException {
+		delete(Paths.get("D:"));
 		for (String file : new String[] {"bin/A.class", "bin/a/b/B.class", "bin/a/notes.txt", "src/A.java", "src/a/b/B.java", "src/a/notes.txt"}) {
 			Path path = PROJECT.resolve(file);
 			Files.createDirectories(path.getParent());
@@ -48,8 +52,8 @@ public class MarkPackageTest {
 
 	@Test
 	public void packsClassesSourcesOrBoth() throws IOException {
-		Set<String> classes = new TreeSet<>(Set.of("A.class", "a/b/B.class", "META-INF/MANIFEST.MF"));
-		Set<String> sources = new TreeSet<>(Set.of("A.java", "a/b/B.java"));
+		Set<String> classes = Set.of("A.class", "a/b/B.class", "META-INF/MANIFEST.MF");
+		Set<String> sources = Set.of("A.java", "a/b/B.java");
 
 		MarkPackage.main(new String[] {"0"});
 		assertEquals(classes, entries(JAR));
@@ -68,9 +72,7 @@ public class MarkPackageTest {
 
 	@Test(expected = BuildException.class)
 	public void missingClassFolderFails() throws IOException {
-		try (Stream<Path> bin = Files.walk(PROJECT.resolve("bin"))) {
-			bin.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
-		}
+		delete(PROJECT.resolve("bin"));
 		MarkPackage.main(new String[] {"0"});
 	}
 }
