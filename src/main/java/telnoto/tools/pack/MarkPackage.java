@@ -85,13 +85,13 @@ public class MarkPackage {
     zipName.lastModified();
     zip.setDestFile(zipName);
     //源文件集
-    FileSet class_fs = new FileSet();
-    class_fs.setProject(prj);
-    class_fs.setDir(new File(_SRC_JAVA_PATH));
+    FileSet java_fs = new FileSet();
+    java_fs.setProject(prj);
+    java_fs.setDir(new File(_SRC_JAVA_PATH));
     //设置文件过滤条件
-    class_fs.setIncludes("**/*.java");
+    java_fs.setIncludes("**/*.java");
     //将资源文件集添加到打包对象中
-    zip.addFileset(class_fs);
+    zip.addFileset(java_fs);
     //开始运行打包程序
     zip.execute();
     zipName.lastModified();
